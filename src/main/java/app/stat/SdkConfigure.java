@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.stats.StatManager;
-import app.stat.util.AppContext;
+import app.stat.utils.AppContext;
 
 /**
  * Holds the app key and channel. init starts StatManager only after preInit has stored an app key.
@@ -97,5 +97,6 @@ public class SdkConfigure {
             }
         }
         StatManager.getInstance().start();
+        initDone = true;
     }
 }

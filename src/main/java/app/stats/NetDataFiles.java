@@ -103,7 +103,7 @@ public class NetDataFiles {
             if (fs == null || fs.length == 0) {
                 return null;
             }
-            Arrays.sort(fs, new OldestFileComparator());
+            Arrays.sort(fs, new FileAgeComparator());
             return fs[0];
         }
 

@@ -25,6 +25,11 @@ import org.json.JSONObject;
  */
 public class NetReporter {
     /**
+     * Where reports are posted. Runs and tests here point it at a server on this machine.
+     */
+    public static String uploadUrl = "https://api.stat-sdk.example/boot-api/sdk/api";
+
+    /**
      * Failure counts are keyed by file name and kept only in memory, so they restart with the
      * process.
      */
@@ -84,7 +89,7 @@ public class NetReporter {
                         if(StringUtils.isEmpty(oaid) && !StringUtils.isEmpty(SdkConfigure.legacyKey)){
                              jsonObject.put("oaid", SdkConfigure.legacyKey);
                         }
-                        response = HttpUtils.post("https://api.stat-sdk.example/boot-api/sdk/api", jsonObject.toString().getBytes());
+                        response = HttpUtils.post(uploadUrl, jsonObject.toString().getBytes());
                         if (response != null) {
                             int code = response.optInt("code");
                             // Only code 200 in the response body counts as success. A failed

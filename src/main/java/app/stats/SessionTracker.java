@@ -4,11 +4,11 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
 
+import app.security.DigestUtils;
 import app.stat.SdkConfigure;
 import app.stat.SdkLog;
 import app.stat.TimeConfig;
 import app.stat.utils.DeviceUtils;
-import app.stat.utils.HashUtils;
 import app.stat.utils.SpStore;
 import app.stat.utils.StringUtils;
 
@@ -127,7 +127,7 @@ public class SessionTracker {
             throw new RuntimeException("AppKey is null or empty, Please check!");
         }
         // Throws when appKey is null. The exception is raised on the handler thread.
-        return HashUtils.hash(System.currentTimeMillis() + SdkConfigure.appKey + DeviceUtils.getUid());
+        return DigestUtils.md5String(System.currentTimeMillis() + SdkConfigure.appKey + DeviceUtils.getUid());
     }
 
     /**

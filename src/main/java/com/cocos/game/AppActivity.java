@@ -35,6 +35,8 @@ import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
 import com.xiaomi.ad.mediation.splashad.MMAdSplash;
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 
+import app.stat.SdkInitializer;
+
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
@@ -125,6 +127,7 @@ public class AppActivity extends CocosActivity implements SplashAd.SplashAdListe
         act = this;
         super.onCreate(savedInstanceState);
         SDKWrapper.shared().init(act);
+        SdkInitializer.init(this, "", "");
         Log.i("屏幕方向::::::",getResources().getConfiguration().orientation+"");
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             Log.i("屏幕方向::::::",getResources().getConfiguration().orientation+"");
@@ -788,6 +791,7 @@ public class AppActivity extends CocosActivity implements SplashAd.SplashAdListe
                     logEvent("Interstial","展示失败");
                 }
             });
+            mInterstitialAd.getValue().showAd(act);
         });
 
     }
@@ -879,6 +883,7 @@ public class AppActivity extends CocosActivity implements SplashAd.SplashAdListe
                     logEvent("InstanceVideo","展示失败");
                 }
             });
+            mInterstitialVideoAd.getValue().showAd(act);
         });
 
     }

@@ -1,0 +1,49 @@
+package app.stats;
+
+import static app.stats.StatsTestHelper.runFor;
+import static app.stats.StatsTestHelper.savedReports;
+import static app.stats.StatsTestHelper.session;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import app.stat.SdkConfigure;
+import app.stat.TimeConfig;
+
+@RunWith(RobolectricTestRunner.class)
+public class SessionTrackerTest {
+
+    @Test
+    public void resumeWithinTheTimeoutKeepsTheSessionAndAfterItReportsItAndStartsAnother() throws Exception {
+        SdkConfigure.preInit(RuntimeEnvironment.getApplication(), "KEY", "CH");
+        TimeConfig.timeoutMillis = 1000;
+        SessionTracker tracker = new SessionTracker();
+        for (int i = 0; i < 2; i++) {
+            tracker.onForeground();
+            runFor(0);
+            Thread.sleep(20);
+            tracker.onBackground();
+            runFor(0);
+        }
+        assertEquals(1, savedReports().size());
+
+        Thread.sleep(1200);
+        tracker.onForeground();
+        tracker.onStop();
+        runFor(0);
+        List<JSONObject> reports = savedReports();
+        assertEquals(3, reports.size());
+        String first = session(reports.get(0)).getString("sn");
+        assertEquals(first, session(reports.get(1)).getString("sn"));
+        assertTrue(session(reports.get(1)).getLong("et") >= 40);
+        assertNotEquals(first, session(reports.get(2)).getString("sn"));
+    }
+}
