@@ -155,9 +155,12 @@ public class SessionTracker {
         // A report is sent each time run time crosses a multiple of TimeConfig.delayMillis. For
         // example, with 60000, going from 59000 to 60000 ms moves the quotient from 0 to 1.
         long beforeRunTime = getSessionRunTime() / TimeConfig.delayMillis;
-        long runTime = System.currentTimeMillis() - getStartTime();
+        // The time since the start stamp is added to the stored total and the stamp moves to now,
+        // so the next tick or the pause adds only what comes after it.
+        long runTime = getSessionRunTime() + System.currentTimeMillis() - getStartTime();
         SdkLog.logDebugFormatted("doOnTimer runTime=%d beforeRunTime=%d", runTime, beforeRunTime);
         saveRunTime(runTime);
+        resetStartTime();
         if (runTime / TimeConfig.delayMillis - beforeRunTime >= 1) {
             SdkLog.logStatDebug("doOnTimer dispatchReportSessionRequest");
             sendReportMessage(getSessionId(), runTime);

@@ -29,6 +29,8 @@ public class SessionTrackerTest {
         for (int i = 0; i < 2; i++) {
             tracker.onForeground();
             runFor(0);
+            Thread.sleep(20 + i * 800);
+            runFor(i * 1000); // the second foreground period has a timer tick
             Thread.sleep(20);
             tracker.onBackground();
             runFor(0);
@@ -43,7 +45,8 @@ public class SessionTrackerTest {
         assertEquals(3, reports.size());
         String first = session(reports.get(0)).getString("sn");
         assertEquals(first, session(reports.get(1)).getString("sn"));
-        assertTrue(session(reports.get(1)).getLong("et") >= 40);
+        long runTime = session(reports.get(1)).getLong("et");
+        assertTrue(runTime >= 880 && runTime < 1300);
         assertNotEquals(first, session(reports.get(2)).getString("sn"));
     }
 }

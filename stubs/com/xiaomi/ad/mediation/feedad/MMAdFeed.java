@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * Stand-in for the ad SDK's feed (native) loader: a load answers with one feed ad whose image is a
- * solid PNG written to the cache folder, given by its file URL.
+ * solid PNG written to a new file in the cache folder, given by its file URL.
  */
 public class MMAdFeed {
     private final Context context;
@@ -31,8 +31,9 @@ public class MMAdFeed {
 
     public void load(MMAdConfig config, FeedAdListener listener) {
         AdStandIn.load(adId, () -> {
-            File image = new File(context.getCacheDir(), adId + ".png");
-            try (FileOutputStream out = new FileOutputStream(image)) {
+            File image;
+            // A file of its own per load: an image that an earlier load handed out may still be read.
+            try (FileOutputStream out = new FileOutputStream(image = File.createTempFile(adId, ".png", context.getCacheDir()))) {
                 Bitmap bitmap = Bitmap.createBitmap(Math.max(config.imageWidth, 1), Math.max(config.imageHeight, 1), Bitmap.Config.ARGB_8888);
                 bitmap.eraseColor(Color.rgb(0xEF, 0x6C, 0x00));
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
