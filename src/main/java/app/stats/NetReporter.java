@@ -18,6 +18,7 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -83,13 +84,20 @@ public class NetReporter {
                         SdkLog.logDebugFormatted("processNetFile data=%s", new String(data));
                         JSONObject response = null;
                         String body = new String(data);
-                        JSONObject jsonObject = new JSONObject(body);
-                        String oaid = jsonObject.optString("oaid");
-                        // 缓存数据中没有oaid时，补上当前的oaid
-                        if(StringUtils.isEmpty(oaid) && !StringUtils.isEmpty(SdkConfigure.legacyKey)){
-                             jsonObject.put("oaid", SdkConfigure.legacyKey);
+                        JSONObject jsonObject = null;
+                        try {
+                            jsonObject = new JSONObject(body);
+                        } catch (JSONException e) {
+                            // A file that does not parse is not sent and counts as a failed attempt.
                         }
-                        response = HttpUtils.post(uploadUrl, jsonObject.toString().getBytes());
+                        if (jsonObject != null) {
+                            String oaid = jsonObject.optString("oaid");
+                            // 缓存数据中没有oaid时，补上当前的oaid
+                            if(StringUtils.isEmpty(oaid) && !StringUtils.isEmpty(SdkConfigure.legacyKey)){
+                                 jsonObject.put("oaid", SdkConfigure.legacyKey);
+                            }
+                            response = HttpUtils.post(uploadUrl, jsonObject.toString().getBytes());
+                        }
                         if (response != null) {
                             int code = response.optInt("code");
                             // Only code 200 in the response body counts as success. A failed

@@ -83,7 +83,9 @@ public class SessionTracker {
                 startNewSession(createSessionId());
             }
         }
-        // Removing first keeps only one timer message pending.
+        // Removing first keeps only one timer message pending. A timeout that a pause scheduled
+        // after onForeground ran is cancelled here too, so the session goes on.
+        handler.removeMessages(11);
         handler.removeMessages(41);
         handler.sendEmptyMessageDelayed(41, 1000);
     }

@@ -50,6 +50,16 @@ public class NetReporterTest {
     }
 
     @Test
+    public void aReportThatDoesNotParseIsDroppedOnTheThirdFailure() {
+        NetDataFiles.saveReportNetData("{\"event\":\"rep");
+        NetReporter reporter = new NetReporter();
+        reporter.processNetFiles();
+        reporter.processNetFiles();
+        reporter.processNetFiles();
+        assertEquals(0, dir.list().length);
+    }
+
+    @Test
     public void moreThan200ReportsAreTrimmedToTheNewest200() throws IOException {
         for (int i = 0; i < 205; i++) {
             File report = new File(dir, "report_" + i);

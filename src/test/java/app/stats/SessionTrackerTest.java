@@ -49,4 +49,18 @@ public class SessionTrackerTest {
         assertTrue(runTime >= 880 && runTime < 1300);
         assertNotEquals(first, session(reports.get(2)).getString("sn"));
     }
+
+    @Test
+    public void aQuickReturnBeforeThePauseIsHandledKeepsTheSession() throws Exception {
+        SdkConfigure.preInit(RuntimeEnvironment.getApplication(), "KEY", "CH");
+        TimeConfig.timeoutMillis = 1000;
+        int before = savedReports().size();
+        SessionTracker tracker = new SessionTracker();
+        tracker.onForeground();
+        runFor(0);
+        tracker.onBackground();
+        tracker.onForeground();
+        runFor(1500);
+        assertEquals(before + 1, savedReports().size());
+    }
 }

@@ -25,6 +25,9 @@ public final class AdStandIn {
     /** Set only by a test: the next show or render fails, as the ad network may. */
     public static boolean failNextShow;
 
+    /** Set only by a test: the next reward video is closed before its reward, as a user may. */
+    public static boolean closeNextBeforeReward;
+
     public static void load(String adId, Runnable answer) {
         loads.add(adId);
         answer(answer);

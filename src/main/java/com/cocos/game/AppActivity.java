@@ -354,7 +354,7 @@ public class AppActivity extends CocosActivity implements SplashAd.SplashAdListe
                     @Override
                     public void onAdShown(MMFeedAd mmFeedAd) {
                         Log.i("AD", "native Click");
-                        loadNative();
+                        loadNativeBanner();
                         Log.i("AD", "native show");
                     }
 
@@ -457,7 +457,7 @@ public class AppActivity extends CocosActivity implements SplashAd.SplashAdListe
                     @Override
                     public void onAdShown(MMFeedAd mmFeedAd) {
                         Log.i("AD", "native Click");
-                        loadNative();
+                        loadNativeBannerCentre();
                         Log.i("AD", "native show");
                     }
 
@@ -484,10 +484,6 @@ public class AppActivity extends CocosActivity implements SplashAd.SplashAdListe
     public static void showBanner() {
         logEvent("banner","展示");
         if (bannerView == null) {
-            return;
-        }
-        if (mAdBanner == null)
-        {
             return;
         }
         act.runOnUiThread(() -> {
@@ -677,12 +673,19 @@ public class AppActivity extends CocosActivity implements SplashAd.SplashAdListe
             //            关闭回调
             @Override
             public void onAdClosed(MMRewardVideoAd ad) {
+                // Closed before the reward: the video is used up, so another is loaded.
+                if (videoState) {
+                    videoState = false;
+                    loadVideo();
+                }
             }
 
             //            展示失败回调
             @Override
             public void onAdError(MMRewardVideoAd ad, MMAdError mmAdError) {
                 Log.i("AD", "视频 failed");
+                videoState = false;
+                loadVideo();
                 javascriptEval("noAds");
                 logEvent("video","播放失败");
             }

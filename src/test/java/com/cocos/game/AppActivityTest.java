@@ -110,6 +110,17 @@ public class AppActivityTest {
     }
 
     @Test
+    public void aVideoClosedBeforeItsRewardLetsTheNextShowPlay() {
+        AdStandIn.closeNextBeforeReward = true;
+        AppActivity.showVideo();
+        idle();
+        assertTrue(CocosJavascriptJavaBridge.evaluated.isEmpty());
+        AppActivity.showVideo();
+        idle();
+        assertEquals(Arrays.asList("window.JavaCallBack('onRewarded')"), CocosJavascriptJavaBridge.evaluated);
+    }
+
+    @Test
     public void videoShowErrorTellsTheGameNoAds() {
         AdStandIn.failNextShow = true;
         AppActivity.showVideo();
@@ -174,6 +185,7 @@ public class AppActivityTest {
         idle();
         assertEquals(View.VISIBLE, adRoot(adView).getVisibility());
         assertTrue(((TextView) activity.findViewById(titleView)).getText().toString().contains(adId));
+        assertEquals(Arrays.asList(adId), AdStandIn.loads.subList(5, AdStandIn.loads.size()));
         hide.run();
         idle();
         assertEquals(View.GONE, adRoot(adView).getVisibility());

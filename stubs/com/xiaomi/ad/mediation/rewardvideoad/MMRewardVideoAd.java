@@ -7,7 +7,7 @@ import com.xiaomi.ad.mediation.MMAdError;
 
 /**
  * Stand-in for a loaded reward video: a show plays through at once (shown, complete, reward,
- * closed), or answers an error when a test asked for one.
+ * closed), or, when a test asked for it, answers an error or closes before the reward.
  */
 public class MMRewardVideoAd {
     private RewardVideoAdInteractionListener listener;
@@ -18,14 +18,18 @@ public class MMRewardVideoAd {
 
     public void showAd(Activity activity) {
         boolean fails = AdStandIn.showFails();
+        boolean closesEarly = AdStandIn.closeNextBeforeReward;
+        AdStandIn.closeNextBeforeReward = false;
         AdStandIn.answer(() -> {
             if (fails) {
                 listener.onAdError(this, new MMAdError(-1));
                 return;
             }
             listener.onAdShown(this);
-            listener.onAdVideoComplete(this);
-            listener.onAdReward(this, new MMAdReward());
+            if (!closesEarly) {
+                listener.onAdVideoComplete(this);
+                listener.onAdReward(this, new MMAdReward());
+            }
             listener.onAdClosed(this);
         });
     }
