@@ -15,14 +15,14 @@ public final class DigestUtils {
      */
     public static <T> T[] toArray(List<T> list, Class<T> clazz) {
         @SuppressWarnings("unchecked")
-        T[] dotArray = null;
+        T[] array = null;
         if (list.size() > 0) {
-            dotArray = (T[]) Array.newInstance(clazz, list.size());
+            array = (T[]) Array.newInstance(clazz, list.size());
             for (int i = 0; i < list.size(); i++) {
-                dotArray[i] = (T) list.get(i);
+                array[i] = list.get(i);
             }
         }
-        return dotArray;
+        return array;
     }
 
     /**

@@ -33,36 +33,36 @@ public final class SignatureChecker {
     /**
      * 判断签名是否一致
      *
-     * @param a1 1 sign
-     * @param a2 2 sign
+     * @param current  当前签名
+     * @param expected 期望签名
      * @return -1 当前签名为空, 0 匹配, -3 不匹配
      */
-    public static int compareSignatures(Signature[] a1, Signature[] a2) {
-        // Only a null first array gives -1. An empty a1 builds an empty set, which never equals
-        // the one-element s2, so it returns -3.
-        if (a1 == null) {
-            return -1;
+    public static int compareSignatures(Signature[] current, Signature[] expected) {
+        // Only a null first array gives -1. An empty current builds an empty set, which never
+        // equals the one-element s2, so it returns -3.
+        if (current == null) {
+            return PackageManager.SIGNATURE_FIRST_NOT_SIGNED;
         }
         // Using sets makes order and repeats irrelevant, so [A, A] equals [A]. Signature equality
         // compares the encoded certificate bytes.
         HashSet<Signature> s1 = new HashSet<Signature>();
-        for (Signature sig : a1) {
+        for (Signature sig : current) {
             s1.add(sig);
         }
 
         // 只取期望签名中的第一个
         HashSet<Signature> s2 = new HashSet<Signature>();
-        // Only a2[0] counts. An empty a2 throws ArrayIndexOutOfBoundsException and a null a2
-        // throws NullPointerException. A match therefore needs every entry of a1 to be this one
-        // certificate; one extra, different signature gives -3.
-        s2.add(a2[0]);
+        // Only expected[0] counts. An empty expected throws ArrayIndexOutOfBoundsException and a
+        // null one throws NullPointerException. A match therefore needs every entry of current to
+        // be this one certificate; one extra, different signature gives -3.
+        s2.add(expected[0]);
 
         // The two sets must be equal.
         if (s1.equals(s2)) {
             // SIGNATURE_MATCH is 0, the documented match value.
             return PackageManager.SIGNATURE_MATCH;
         }
-        return -3;
+        return PackageManager.SIGNATURE_NO_MATCH;
     }
 
 
