@@ -15,7 +15,7 @@ public class SdkConfigure {
     private static final Object preInitLock = new Object();
     public static String appKey = "";
     public static String channel = "";
-    public static String legacyKey = "";
+    public static String oaid = "";
     private static boolean debugEnabled = false;
     private static boolean preInitDone = false;
     public static boolean initDone = false;
@@ -51,11 +51,9 @@ public class SdkConfigure {
     }
 
     private static boolean isPreInitDone() {
-        boolean z;
         synchronized (preInitLock) {
-            z = preInitDone;
+            return preInitDone;
         }
-        return z;
     }
 
     public static void init(Context context, String str_app_key, String str_channel) {
@@ -65,9 +63,8 @@ public class SdkConfigure {
             }
             return;
         }
-        boolean isInitDone = initDone;
         // Repeat calls return here once initDone is true.
-        if (isInitDone) {
+        if (initDone) {
             if (debugEnabled) {
                 Log.e("SYConfigure", "has inited !!!");
             }
@@ -85,15 +82,15 @@ public class SdkConfigure {
         // This is the class's own private debugEnabled, separate from SdkLog.debugEnabled. Both
         // must be true for the warning to appear.
         if (debugEnabled) {
-            String AppKey2 = ManifestReader.readAppKey(appContext);
-            if (!(TextUtils.isEmpty(str_app_key) || TextUtils.isEmpty(AppKey2) || str_app_key.equals(AppKey2))) {
-                SdkLog.logWarnFormatted("请注意：您init接口中设置的AppKey是%s，manifest中设置的AppKey是%s，init接口设置的AppKey会覆盖manifest中设置的AppKey", str_app_key, AppKey2);
+            String manifestAppKey = ManifestReader.readAppKey(appContext);
+            if (!(TextUtils.isEmpty(str_app_key) || TextUtils.isEmpty(manifestAppKey) || str_app_key.equals(manifestAppKey))) {
+                SdkLog.logWarnFormatted("请注意：您init接口中设置的AppKey是%s，manifest中设置的AppKey是%s，init接口设置的AppKey会覆盖manifest中设置的AppKey", str_app_key, manifestAppKey);
             }
         }
         if (debugEnabled) {
-            String channel2 = ManifestReader.readChannelId(appContext);
-            if (!(TextUtils.isEmpty(str_channel) || TextUtils.isEmpty(channel2) || str_channel.equals(channel2))) {
-                SdkLog.logWarnFormatted("请注意：您init接口中设置的Channel是%s，manifest中设置的Channel是%s，init接口设置的Channel会覆盖manifest中设置的Channel", str_channel, channel2);
+            String manifestChannel = ManifestReader.readChannelId(appContext);
+            if (!(TextUtils.isEmpty(str_channel) || TextUtils.isEmpty(manifestChannel) || str_channel.equals(manifestChannel))) {
+                SdkLog.logWarnFormatted("请注意：您init接口中设置的Channel是%s，manifest中设置的Channel是%s，init接口设置的Channel会覆盖manifest中设置的Channel", str_channel, manifestChannel);
             }
         }
         StatManager.getInstance().start();

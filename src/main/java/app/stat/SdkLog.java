@@ -131,9 +131,8 @@ public class SdkLog {
             if (format.contains("%")) {
                 // A format string whose placeholders don't fit the arguments throws here. The
                 // catch below then logs that exception at error priority instead of the message.
-                StringBuilder builder = new StringBuilder(new Formatter().format(format, msg).toString());
+                strMsg = new Formatter().format(format, msg).toString();
                 tag = "SYStat";
-                strMsg = builder.toString();
             } else {
                 StringBuilder builder = new StringBuilder();
                 if (msg != null) {
@@ -162,9 +161,8 @@ public class SdkLog {
         try {
             String tag = format;
             if (format.contains("%")) {
-                StringBuilder builder = new StringBuilder(new Formatter().format(format, msg).toString());
+                strMsg = new Formatter().format(format, msg).toString();
                 tag = "SYStat";
-                strMsg = builder.toString();
             } else {
                 StringBuilder builder = new StringBuilder();
                 if (msg != null) {
@@ -191,9 +189,8 @@ public class SdkLog {
         try {
             String tag = format;
             if (format.contains("%")) {
-                StringBuilder builder = new StringBuilder(new Formatter().format(format, msg).toString());
+                strMsg = new Formatter().format(format, msg).toString();
                 tag = "SYStat";
-                strMsg = builder.toString();
             } else {
                 StringBuilder builder = new StringBuilder();
                 if (msg != null) {

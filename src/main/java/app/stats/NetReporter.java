@@ -93,8 +93,8 @@ public class NetReporter {
                         if (jsonObject != null) {
                             String oaid = jsonObject.optString("oaid");
                             // 缓存数据中没有oaid时，补上当前的oaid
-                            if(StringUtils.isEmpty(oaid) && !StringUtils.isEmpty(SdkConfigure.legacyKey)){
-                                 jsonObject.put("oaid", SdkConfigure.legacyKey);
+                            if(StringUtils.isEmpty(oaid) && !StringUtils.isEmpty(SdkConfigure.oaid)){
+                                 jsonObject.put("oaid", SdkConfigure.oaid);
                             }
                             response = HttpUtils.post(uploadUrl, jsonObject.toString().getBytes());
                         }

@@ -49,7 +49,7 @@ public class ReportBuilder {
         reportRequest.put("stm", DeviceInfo.getSdkVersion());
         reportRequest.put("pf", DeviceInfo.getPlatform());
         reportRequest.put("imei", DeviceInfo.getImei());
-        reportRequest.put("oaid", SdkConfigure.legacyKey);
+        reportRequest.put("oaid", SdkConfigure.oaid);
         reportRequest.put("mac", DeviceUtils.getMac());
         reportRequest.put("akey", SdkConfigure.appKey);
         reportRequest.put("sch", SdkConfigure.channel);
