@@ -79,9 +79,8 @@ public class DeviceInfo {
             Context appContext = ctx.getApplicationContext();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 try {
-                    return ((Integer) Class.forName("android.content.Context").getMethod("checkSelfPermission", new Class[] {
-                            String.class }).invoke(ctx, new Object[] {
-                            permission })).intValue() == PackageManager.PERMISSION_GRANTED;
+                    return (Integer) Context.class.getMethod("checkSelfPermission", String.class)
+                            .invoke(ctx, permission) == PackageManager.PERMISSION_GRANTED;
                 } catch (Throwable e) {
                     return false;
                 }
@@ -106,11 +105,10 @@ public class DeviceInfo {
                 return -1;
             }
             Point sizePoint = new Point();
-            int sdk = Build.VERSION.SDK_INT;
             Display display = wm.getDefaultDisplay();
             // From API 17 getRealSize includes system decoration areas. getSize below that
             // excludes them, so the values differ by platform level.
-            if (sdk >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 display.getRealSize(sizePoint);
             } else {
                 display.getSize(sizePoint);
@@ -128,9 +126,8 @@ public class DeviceInfo {
                 return -1;
             }
             Point sizePoint = new Point();
-            int sdk = Build.VERSION.SDK_INT;
             Display display = wm.getDefaultDisplay();
-            if (sdk >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 display.getRealSize(sizePoint);
             } else {
                 display.getSize(sizePoint);
@@ -147,8 +144,8 @@ public class DeviceInfo {
         // country gives "en-".
         if (TextUtils.isEmpty(language)) {
             Resources resources = Resources.getSystem();
-            Locale default_loc = getLocale(resources.getConfiguration());
-            language = default_loc.getLanguage() + "-" + default_loc.getCountry() ;
+            Locale locale = getLocale(resources.getConfiguration());
+            language = locale.getLanguage() + "-" + locale.getCountry();
         }
 
         return language;

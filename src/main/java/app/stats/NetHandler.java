@@ -9,18 +9,18 @@ import android.os.Message;
  * handled.
  */
 class NetHandler extends Handler {
-    final NetReporter owner;
+    final NetReporter netReporter;
 
-    NetHandler(final NetReporter serializer, final Looper handlerLooper) {
+    NetHandler(final NetReporter netReporter, final Looper handlerLooper) {
         super(handlerLooper);
-        this.owner = serializer;
+        this.netReporter = netReporter;
     }
 
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         if (msg.what == 1) {
-            owner.processNetFiles();
+            netReporter.processNetFiles();
         }
     }
 }

@@ -3,6 +3,7 @@ package app.stats;
 import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.FileObserver;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -34,7 +35,7 @@ public class NetReporter {
      * Failure counts are keyed by file name and kept only in memory, so they restart with the
      * process.
      */
-    private Map failCounts = new HashMap();
+    private Map<String, Integer> failCounts = new HashMap<>();
 
     private final HandlerThread thread = new HandlerThread("SY_NET_THREAD");
     private final Handler handler;
@@ -51,7 +52,7 @@ public class NetReporter {
         // it, uploads start only from file events and rescheduling.
         if (DeviceInfo.hasPermission(AppContext.getContext(), Manifest.permission.ACCESS_NETWORK_STATE)) {
             IntentFilter filter = new IntentFilter();
-            filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+            filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
             BroadcastReceiver mReceiver = new ConnectivityReceiver(this);
             AppContext.getContext().registerReceiver(mReceiver, filter);
         }
@@ -113,7 +114,7 @@ public class NetReporter {
                     // A file is deleted on its third failed attempt: the count goes from absent to
                     // 1, then 2, then 3.
                     if (!success) {
-                        Integer failCount = (Integer) failCounts.get(file.getName());
+                        Integer failCount = failCounts.get(file.getName());
                         if (failCount == null) {
                             SdkLog.logStatDebug("failCount is null");
                             failCounts.put(file.getName(), 1);
