@@ -146,14 +146,14 @@ public class AppActivity extends CocosActivity implements SplashAd.SplashAdListe
         initAd();
     }
 
-    public static void logEvent(String pram1,String pram2)
+    public static void logEvent(String eventId,String label)
     {
-        Log.i("logEvent",pram2);
-        MobclickAgent.onEvent(act, pram1, pram2);
+        Log.i("logEvent",label);
+        MobclickAgent.onEvent(act, eventId, label);
     }
 
     public void initAd() {
-        FrameLayout contentView = (FrameLayout) act.findViewById(android.R.id.content);
+        FrameLayout contentView = act.findViewById(android.R.id.content);
 //        SplashView
         splashView = LayoutInflater.from(act).inflate(R.layout.mimo_splash_view, null);
         contentView.addView(splashView);
@@ -217,8 +217,7 @@ public class AppActivity extends CocosActivity implements SplashAd.SplashAdListe
 
     //    开屏广告
     public static void splashAd() {
-        MMAdSplash mAdSplash;
-        mAdSplash = new MMAdSplash(act, AD_Splash_ID);
+        MMAdSplash mAdSplash = new MMAdSplash(act, AD_Splash_ID);
         mAdSplash.onCreate();
         int timeout = act.getIntent().getIntExtra("timeout", 1000);
         MMAdConfig adConfig = new MMAdConfig();
@@ -229,10 +228,10 @@ public class AppActivity extends CocosActivity implements SplashAd.SplashAdListe
         adConfig.viewWidth = 1080;
         adConfig.viewHeight = 1920;
         adConfig.splashAdTimeOut = timeout;
-        View _splashView = splashView.findViewById(R.id.mimo_splash_view);
-        ConstraintLayout.LayoutParams splashClp = (ConstraintLayout.LayoutParams)_splashView.getLayoutParams();
+        ViewGroup splashContainer = splashView.findViewById(R.id.mimo_splash_view);
+        ConstraintLayout.LayoutParams splashClp = (ConstraintLayout.LayoutParams)splashContainer.getLayoutParams();
         splashClp.rightMargin = navigation_bar_height;
-        adConfig.setSplashContainer((ViewGroup)_splashView);
+        adConfig.setSplashContainer(splashContainer);
         act.runOnUiThread(() -> {
             mAdSplash.load(adConfig, new MMAdSplash.SplashAdInteractionListener() {
                 @Override
@@ -301,8 +300,8 @@ public class AppActivity extends CocosActivity implements SplashAd.SplashAdListe
         });
     }
     //展示原生广告banner
-    public static void showNativeBanner(int _close) {
-        Log.i("nativeBanner parm",_close+"");
+    public static void showNativeBanner(int close) {
+        Log.i("nativeBanner parm",close+"");
         logEvent("native","banner_展示");
         if (_nativeBannerAdData == null)
         {
@@ -321,36 +320,36 @@ public class AppActivity extends CocosActivity implements SplashAd.SplashAdListe
         }
         ImageView closeBannerView = nativeBannerView.findViewById(R.id.ad_banner_btn);
         Random random = new Random();
-        Double mathRandom =  divide(_close, 10, 1);
-        Log.i("banner random",mathRandom+"");
-        NativeDataModle _nativeDataModle = new NativeDataModle();
-        _nativeDataModle.init(_nativeBannerAdData);
+        double chance = divide(close, 10, 1);
+        Log.i("banner random",chance+"");
+        NativeDataModle nativeDataModle = new NativeDataModle();
+        nativeDataModle.init(_nativeBannerAdData);
 
         if (_nativeBannerAdData != null && !_nativeBannerAdData.getImageList().isEmpty()) {
             act.runOnUiThread(() -> {
                 logEvent("native","banner_展示成功");
-                if (random.nextDouble() < mathRandom) {
+                if (random.nextDouble() < chance) {
                     closeBannerView.setClickable(false);
                 } else {
                     closeBannerView.setClickable(true);
                 }
-                View adBanner = nativeBannerView.findViewById(R.id.ad_banner);
+                ViewGroup adBanner = nativeBannerView.findViewById(R.id.ad_banner);
                 ConstraintLayout.LayoutParams clp = (ConstraintLayout.LayoutParams)adBanner.getLayoutParams();
                 clp.rightMargin = navigation_bar_height;
                 ImageView imageView = nativeBannerView.findViewById(R.id.ad_banner_image);
                 TextView textView = nativeBannerView.findViewById(R.id.ad_banner_text);
                 imageLoader = new ImageLoader(act);
-                imageLoader.loadImage(_nativeDataModle.getImageList().get(0).mImageUrl, imageView);
-                textView.setText(_nativeDataModle.getDesc());
+                imageLoader.loadImage(nativeDataModle.getImageList().get(0).mImageUrl, imageView);
+                textView.setText(nativeDataModle.getDesc());
                 TextView titleView = nativeBannerView.findViewById(R.id.ad_banner_title);
-                titleView.setText(_nativeDataModle.getTitle());
+                titleView.setText(nativeDataModle.getTitle());
                 List<View> listClicks = new ArrayList<>();
                 listClicks.add(adBanner);
                 listClicks.add(closeBannerView);
                 List<View> listTexts = new ArrayList<>();
                 listTexts.add(textView);
                 listTexts.add(titleView);
-                NativeBannerAd.getValue().registerView(act.getApplicationContext(), (ViewGroup)adBanner, imageView, listClicks, listTexts, null, new MMFeedAd.FeedAdInteractionListener() {
+                NativeBannerAd.getValue().registerView(act.getApplicationContext(), adBanner, imageView, listClicks, listTexts, null, new MMFeedAd.FeedAdInteractionListener() {
                     @Override
                     public void onAdShown(MMFeedAd mmFeedAd) {
                         Log.i("AD", "native Click");
@@ -406,8 +405,8 @@ public class AppActivity extends CocosActivity implements SplashAd.SplashAdListe
         });
     }
     //展示原生广告banner——bannerCentre
-    public static void showNativeBannerCentre(int _close) {
-        Log.i("banner centre parm",_close+"");
+    public static void showNativeBannerCentre(int close) {
+        Log.i("banner centre parm",close+"");
         logEvent("native","banner_展示");
         if (nativeBannerCentreView == null) {
             return;
@@ -428,32 +427,32 @@ public class AppActivity extends CocosActivity implements SplashAd.SplashAdListe
             return;
         }
         if (_nativeBannerCentreAdData != null && !_nativeBannerCentreAdData.getImageList().isEmpty()) {
-            NativeDataModle _nativeDataModle = new NativeDataModle();
-            _nativeDataModle.init(_nativeBannerCentreAdData);
+            NativeDataModle nativeDataModle = new NativeDataModle();
+            nativeDataModle.init(_nativeBannerCentreAdData);
             act.runOnUiThread(() -> {
                 logEvent("native","banner_展示成功");
                 Random random = new Random();
-                Double mathRandom =  divide(_close, 10, 1);
-                if (random.nextDouble() < mathRandom) {
+                double chance = divide(close, 10, 1);
+                if (random.nextDouble() < chance) {
                     closeBannerCenterView.setClickable(true);
                 } else {
                     closeBannerCenterView.setClickable(false);
                 }
-                View adBannerCentre = nativeBannerCentreView.findViewById(R.id.ad_banner_centre);
+                ViewGroup adBannerCentre = nativeBannerCentreView.findViewById(R.id.ad_banner_centre);
                 ImageView ad_banner_centre_image = nativeBannerCentreView.findViewById(R.id.ad_banner_centre_image);
                 TextView textView = nativeBannerCentreView.findViewById(R.id.ad_banner_centre_text);
                 TextView titleView = nativeBannerCentreView.findViewById(R.id.ad_banner_centre_title);
                 imageLoader = new ImageLoader(act);
-                imageLoader.loadImage(_nativeDataModle.getImageList().get(0).mImageUrl, ad_banner_centre_image);
-                textView.setText(_nativeDataModle.getDesc());
-                titleView.setText(_nativeDataModle.getTitle());
+                imageLoader.loadImage(nativeDataModle.getImageList().get(0).mImageUrl, ad_banner_centre_image);
+                textView.setText(nativeDataModle.getDesc());
+                titleView.setText(nativeDataModle.getTitle());
                 List<View> listClicks = new ArrayList<>();
                 listClicks.add(adBannerCentre);
                 listClicks.add(closeBannerCenterView);
                 List<View> listTexts = new ArrayList<>();
                 listTexts.add(textView);
                 listTexts.add(titleView);
-                NativeBannerCentreAd.getValue().registerView(act.getApplicationContext(), (ViewGroup)adBannerCentre, ad_banner_centre_image, listClicks, listTexts, null, new MMFeedAd.FeedAdInteractionListener() {
+                NativeBannerCentreAd.getValue().registerView(act.getApplicationContext(), adBannerCentre, ad_banner_centre_image, listClicks, listTexts, null, new MMFeedAd.FeedAdInteractionListener() {
                     @Override
                     public void onAdShown(MMFeedAd mmFeedAd) {
                         Log.i("AD", "native Click");
@@ -559,7 +558,7 @@ public class AppActivity extends CocosActivity implements SplashAd.SplashAdListe
             bannerAd.onCreate();
         }
 //        设置banner广告展示的父容器
-        FrameLayout frameLayout = (FrameLayout) bannerView.findViewById(R.id.banner);
+        FrameLayout frameLayout = bannerView.findViewById(R.id.banner);
         frameLayout.removeAllViews();
         ConstraintLayout.LayoutParams clp = (ConstraintLayout.LayoutParams)frameLayout.getLayoutParams();
         clp.rightMargin = navigation_bar_height;
@@ -571,7 +570,6 @@ public class AppActivity extends CocosActivity implements SplashAd.SplashAdListe
 
         adConfig.viewWidth = 600;
         adConfig.viewHeight = 90;
-        adConfig.setBannerContainer(frameLayout);
         adConfig.setBannerContainer(frameLayout);
 
         adConfig.setBannerActivity(act);
@@ -928,7 +926,7 @@ public class AppActivity extends CocosActivity implements SplashAd.SplashAdListe
     }
 
     //    展示原生广告
-    private static void showNative(int _close) {
+    private static void showNative(int close) {
         Log.i("AD:", "show Native");
         if (nativeView == null) {
             return;
@@ -954,8 +952,8 @@ public class AppActivity extends CocosActivity implements SplashAd.SplashAdListe
         else {
             logEvent("native","插屏_展示成功");
         }
-        NativeDataModle _nativeDataModle = new NativeDataModle();
-        _nativeDataModle.init(_nativeAdData);
+        NativeDataModle nativeDataModle = new NativeDataModle();
+        nativeDataModle.init(_nativeAdData);
 
         if (_nativeAdData == null || _nativeAdData.getImageList().isEmpty()) {
             logEvent("native","插屏_展示失败");
@@ -967,31 +965,30 @@ public class AppActivity extends CocosActivity implements SplashAd.SplashAdListe
 
             ImageView closeView = nativeView.findViewById(R.id.ad_btn);
             Random random = new Random();
-            Double mathRandom =  divide(_close, 10, 1);
+            double chance = divide(close, 10, 1);
             boolean clickBtn;
-            if (random.nextDouble() < mathRandom) {
+            if (random.nextDouble() < chance) {
                 clickBtn = false;
                 closeView.setClickable(false);
             } else {
                 clickBtn = true;
                 closeView.setClickable(true);
             }
-            View ad_native = nativeView.findViewById(R.id.ad_native);
+            ViewGroup ad_native = nativeView.findViewById(R.id.ad_native);
             ImageView ad_image = nativeView.findViewById(R.id.ad_native_image);
             TextView textView = nativeView.findViewById(R.id.ad_native_text);
             TextView titleView = nativeView.findViewById(R.id.ad_native_title);
             imageLoader = new ImageLoader(act);
-            imageLoader.loadImage(_nativeDataModle.getImageList().get(0).mImageUrl, ad_image);
-            textView.setText(_nativeDataModle.getDesc());
-            titleView.setText(_nativeDataModle.getTitle());
+            imageLoader.loadImage(nativeDataModle.getImageList().get(0).mImageUrl, ad_image);
+            textView.setText(nativeDataModle.getDesc());
+            titleView.setText(nativeDataModle.getTitle());
             List<View> listClicks = new ArrayList<>();
             listClicks.add(ad_image);
             listClicks.add(closeView);
             List<View> listTexts = new ArrayList<>();
             listTexts.add(textView);
             listTexts.add(titleView);
-            boolean finalClickBtn = clickBtn;
-            NativeAd.getValue().registerView(act.getApplicationContext(), (ViewGroup)ad_native, ad_image, listClicks, listTexts, null, new MMFeedAd.FeedAdInteractionListener() {
+            NativeAd.getValue().registerView(act.getApplicationContext(), ad_native, ad_image, listClicks, listTexts, null, new MMFeedAd.FeedAdInteractionListener() {
                 @Override
                 public void onAdShown(MMFeedAd mmFeedAd) {
                     loadNative();
@@ -999,7 +996,7 @@ public class AppActivity extends CocosActivity implements SplashAd.SplashAdListe
 
                 @Override
                 public void onAdClicked(MMFeedAd mmFeedAd) {
-                    if (finalClickBtn) {
+                    if (clickBtn) {
                         nativeView.setVisibility(View.GONE);
                     } else {
                         closeView.setClickable(true);
@@ -1016,11 +1013,11 @@ public class AppActivity extends CocosActivity implements SplashAd.SplashAdListe
         });
     }
 
-    private static void javascriptEval(String parm) {
+    private static void javascriptEval(String word) {
         CocosHelper.runOnGameThread(new Runnable() {
             @Override
             public void run() {
-                CocosJavascriptJavaBridge.evalString("window.JavaCallBack('" + parm + "')");
+                CocosJavascriptJavaBridge.evalString("window.JavaCallBack('" + word + "')");
             }
         });
     }
