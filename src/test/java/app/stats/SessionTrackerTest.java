@@ -26,7 +26,9 @@ public class SessionTrackerTest {
         SdkConfigure.preInit(RuntimeEnvironment.getApplication(), "KEY", "CH");
         TimeConfig.timeoutMillis = 1000;
         SessionTracker tracker = new SessionTracker();
+        long foreground = 0;
         for (int i = 0; i < 2; i++) {
+            long resumed = System.currentTimeMillis();
             tracker.onForeground();
             runFor(0);
             Thread.sleep(20 + i * 800);
@@ -34,6 +36,7 @@ public class SessionTrackerTest {
             Thread.sleep(20);
             tracker.onBackground();
             runFor(0);
+            foreground += System.currentTimeMillis() - resumed;
         }
         assertEquals(1, savedReports().size());
 
@@ -46,7 +49,7 @@ public class SessionTrackerTest {
         String first = session(reports.get(0)).getString("sn");
         assertEquals(first, session(reports.get(1)).getString("sn"));
         long runTime = session(reports.get(1)).getLong("et");
-        assertTrue(runTime >= 880 && runTime < 1300);
+        assertTrue(runTime >= 880 && runTime <= foreground);
         assertNotEquals(first, session(reports.get(2)).getString("sn"));
     }
 
